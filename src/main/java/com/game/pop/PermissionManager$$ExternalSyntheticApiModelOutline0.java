@@ -1,0 +1,6 @@
+package com.game.pop;
+
+//参考D8脱糖
+public final
+class PermissionManager$$ExternalSyntheticApiModelOutline0 {
+}

@@ -1,0 +1,7 @@
+package com.game.pop;
+
+public class TapjoyHelper {
+
+    public static void showOffers() {
+    }
+}

@@ -1,0 +1,87 @@
+package com.game.stats;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FacebookStatsLuaHelper {
+
+    public static void achievementUnlock(String params){
+        try{
+            JSONObject param = new JSONObject(params);
+            String achievement = String.valueOf(param.optString("achievement"));
+
+        }
+        catch (JSONException e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void registrationComplete(String params){
+        try {
+            JSONObject param = new JSONObject(params);
+            String registrationMethod = String.valueOf(param.optString("registrationMethod"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void contentView(String params){
+        try {
+            JSONObject param = new JSONObject(params);
+            String contentId = String.valueOf(param.optString("contentId"));
+            String contentType = String.valueOf(param.optString("contentType"));
+            int price = Integer.valueOf(param.optString("price"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void levelAchieved(String params){
+        try {
+            JSONObject param = new JSONObject(params);
+            int level = Integer.parseInt(param.optString("level"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void spendCredits(String params){
+        try {
+            JSONObject param = new JSONObject(params);
+            String contentName = String.valueOf(param.optString("contentName"));
+            String contentType = String.valueOf(param.optString("contentType"));
+            double price = Double.valueOf(param.optString("price"));
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void tutorialComplete(String params){
+    }
+
+
+    public static void logEvent(String eventType, String params){
+        if(eventType.equals("achievementUnlock")){
+            achievementUnlock(params);
+        }
+        else if(eventType.equals("registrationComplete")){
+            registrationComplete(params);
+        }
+        else if(eventType.equals("contentView")){
+            contentView(params);
+        }
+        else if(eventType.equals("levelAchieved")){
+            levelAchieved(params);
+        }
+        else if(eventType.equals("spendCredits")){
+            spendCredits(params);
+        }
+        else if(eventType.equals("tutorialComplete")){
+            tutorialComplete(params);
+        }
+    }
+}
