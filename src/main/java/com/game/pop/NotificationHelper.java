@@ -53,13 +53,12 @@ public class NotificationHelper {
 			intent.putExtras(mBundle);
 			PendingIntent sender;
 
-			// Android 12 and above require an explicit mutability flag. There an existing intent
-			// with the same code keeps its old extras, while FLAG_UPDATE_CURRENT below replaces
-			// them.
+			// Android 12 and above require an explicit mutability flag. FLAG_UPDATE_CURRENT replaces
+			// the extras of an existing intent with the same code.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				sender = PendingIntent.getActivity(_context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+				sender = PendingIntent.getBroadcast(_context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} else {
-				sender = PendingIntent.getActivity(_context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				sender = PendingIntent.getBroadcast(_context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 
 			// A repeat of 0 or less schedules a single alarm.

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (its sign-in service can't be reached here); see login/LoginManager.
+package com.facebook;
+
+public class GraphResponse {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the rest of an ad-quality SDK whose two obfuscated files (dj.java, ai$7.java) are in
+// this project: only what those two files call. Their strings stay hidden: no decoder is written.
+package com.ironsource.adqualitysdk.sdk.i;
+
+import java.util.Comparator;
+
+final class dj$2 implements Comparator<String> {
+    @Override
+    public int compare(String first, String second) {
+        return kd.ﾇ(first, second);
+    }
+}
