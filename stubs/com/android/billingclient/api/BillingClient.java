@@ -1,10 +1,12 @@
 // Stand-in for Google Play Billing (not served here). It answers as a store where nothing is paid:
 // the connection is set up, SKU details come back for the SKUs asked for, a purchase flow ends
-// with USER_CANCELED, and no purchase is owned unless a test's own call adds one.
+// with USER_CANCELED, and no purchase is owned unless a test's own call adds one. Each consumed
+// purchase token is logged (tag "BillingClient").
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,6 +69,7 @@ public class BillingClient {
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
+        Log.i("BillingClient", "consume " + params.getPurchaseToken());
         for (Purchase purchase : new ArrayList<Purchase>(ownedPurchases)) {
             if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
                 ownedPurchases.remove(purchase);
