@@ -36,6 +36,7 @@ public abstract class MaxFullscreenAd implements MaxAd {
     }
 
     public void loadAd() {
+        ready = false;
         if (failLoads > 0) {
             failLoads--;
             listener.onAdLoadFailed(adUnitId, new MaxError() {
