@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing (not served here). It answers as a store where nothing is paid:
 // the connection is set up, SKU details come back for the SKUs asked for, a purchase flow ends
-// with USER_CANCELED, and no purchase is owned unless a test's own call adds one. Each consumed
-// purchase token is logged (tag "BillingClient").
+// with USER_CANCELED, and no purchase is owned unless a test's own call adds one. Each purchase
+// flow and consumed purchase token is logged (tag "BillingClient").
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -60,6 +60,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        Log.i("BillingClient", "purchase flow ends unpaid: USER_CANCELED");
         listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
         return result(BillingResponseCode.OK);
     }
