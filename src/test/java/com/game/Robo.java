@@ -30,6 +30,11 @@ public final class Robo {
         return text.toString();
     }
 
+    /** How many times the pattern matches what was logged under the tag. */
+    public static int count(String tag, String pattern) {
+        return logs(tag).split(pattern, -1).length - 1;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

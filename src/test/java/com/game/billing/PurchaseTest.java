@@ -80,10 +80,6 @@ public class PurchaseTest {
         GooglePlayBillingHelper.getInstance().onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), Collections.singletonList(purchase));
     }
 
-    private static int count(String text, String part) {
-        return text.split(part, -1).length - 1;
-    }
-
     @Test
     public void acceptedPurchaseIsDeliveredOnceRecordedConsumedAndLogged() throws Exception {
         startVerifyingHere();
@@ -96,9 +92,9 @@ public class PurchaseTest {
 
         report(purchase("o1", "coins", 0));
         Robo.idle();
-        assertEquals(1, count(Robo.logs(LUA), "call 7"));
+        assertEquals(1, Robo.count(LUA, "call 7"));
         assertEquals(1, requests.get());
-        assertEquals(2, count(Robo.logs("BillingClient"), "consume to1"));
+        assertEquals(2, Robo.count("BillingClient", "consume to1"));
 
         AppsFlyerHelper.setPriceItem("{\"gems\": \"0.99\"}");
         report(purchase("o2", "gems", 0));

@@ -36,10 +36,6 @@ public class MobilerLuaHelperTest {
         activity = Robo.start();
     }
 
-    private static int count(String tag, String message) {
-        return Robo.logs(tag).split(message, -1).length - 1;
-    }
-
     @Test
     public void interstitialShowsWhenReadyAndReloadsWhenHidden() {
         start();
@@ -48,13 +44,13 @@ public class MobilerLuaHelperTest {
         MaxFullscreenAd.failDisplay = true;
         MobilerLuaHelper.showAd();
         MobilerLuaHelper.showAd();
-        assertEquals(3, count("AdsHelper", "interstitial onAdDisplayed"));
-        assertEquals(1, count("AdsHelper", "interstitial onAdDisplayFailed"));
+        assertEquals(3, Robo.count("AdsHelper", "interstitial onAdDisplayed"));
+        assertEquals(1, Robo.count("AdsHelper", "interstitial onAdDisplayFailed"));
 
         MaxFullscreenAd.failLoads = 1;
         MobilerLuaHelper.interstitialInit();
         MobilerLuaHelper.showAd();
-        assertEquals(1, count("AdsHelper", "The interstitial ad wasn't ready yet."));
+        assertEquals(1, Robo.count("AdsHelper", "The interstitial ad wasn't ready yet."));
     }
 
     @Test
@@ -84,9 +80,9 @@ public class MobilerLuaHelperTest {
         MobilerLuaHelper.loadVideo();
         for (long seconds : new long[] {2, 4, 8, 16, 32, 64, 64}) {
             assertFalse(MobilerLuaHelper.isVideoAdReady());
-            int failures = count("AdsHelper", "RewardedAd onAdLoadFailed");
+            int failures = Robo.count("AdsHelper", "RewardedAd onAdLoadFailed");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 - 1));
-            assertEquals(failures, count("AdsHelper", "RewardedAd onAdLoadFailed"));
+            assertEquals(failures, Robo.count("AdsHelper", "RewardedAd onAdLoadFailed"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
         assertTrue(MobilerLuaHelper.isVideoAdReady());
@@ -105,14 +101,14 @@ public class MobilerLuaHelperTest {
         MobilerLuaHelper.showAd();
         SharedPreferences cache = activity.getSharedPreferences("TaichiTroasCache", 0);
         assertEquals(0.008f, cache.getFloat("TaichiTroasCache", -1), 1e-6);
-        assertEquals(0, count("FirebaseAnalytics", "Total_Ads_Revenue_001"));
+        assertEquals(0, Robo.count("FirebaseAnalytics", "Total_Ads_Revenue_001"));
         MobilerLuaHelper.showAd();
         assertEquals(0f, cache.getFloat("TaichiTroasCache", -1), 0);
         String firebase = Robo.logs("FirebaseAnalytics");
         assertTrue(firebase, firebase.contains("logEvent Total_Ads_Revenue_001 Bundle[{value=0.012"));
-        assertEquals(3, count("FirebaseAnalytics", "logEvent ad_impression .*ad_source=StandInNetwork"));
-        assertEquals(3, count("FirebaseAnalytics", "logEvent Ad_Impression_Revenue .*value=0.004"));
-        assertEquals(3, count("AppsFlyer", "logEvent max_ad_impression \\{af_revenue=0.004, value=0.004}"));
+        assertEquals(3, Robo.count("FirebaseAnalytics", "logEvent ad_impression .*ad_source=StandInNetwork"));
+        assertEquals(3, Robo.count("FirebaseAnalytics", "logEvent Ad_Impression_Revenue .*value=0.004"));
+        assertEquals(3, Robo.count("AppsFlyer", "logEvent max_ad_impression \\{af_revenue=0.004, value=0.004}"));
 
         // The rewarded video's revenue adds up in its own cache.
         MobilerLuaHelper.showVideoAd();
