@@ -47,6 +47,10 @@ public class BillingClient {
         stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
     }
 
+    public void endConnection() {
+        Log.i("BillingClient", "connection ended");
+    }
+
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<SkuDetails>();
         try {

@@ -57,6 +57,7 @@ public class GooglePlayBillingHelper implements PurchasesUpdatedListener, Consum
 
 	public void startSetup() {
 		if (mSetupDone) throw new IllegalStateException("GooglePlayBillingHelper is already set up.");
+		if (billingClient != null) billingClient.endConnection();
 
 		billingClient = BillingClient.newBuilder(mContext)
                 .setListener(this)
@@ -90,6 +91,7 @@ public class GooglePlayBillingHelper implements PurchasesUpdatedListener, Consum
 	
 	public void dispose() {
 		mSetupDone = false;
+		if (billingClient != null) billingClient.endConnection();
 		// After dispose, init is needed again before startSetup.
 		mContext = null;
 		mPurchaseListener = null;

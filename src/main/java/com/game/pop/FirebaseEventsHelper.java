@@ -49,7 +49,7 @@ public class FirebaseEventsHelper {
             Bundle params =new Bundle();
             params.putString("currency", "USD");
             params.putDouble("value", revenue);
-            params.putString("transaction_id", skuName);
+            params.putString("transaction_id", purchase.getOrderId());
             Bundle items = new Bundle();
             items.putString("item_id", skuName);
             String devPayload = purchase.getDeveloperPayload();

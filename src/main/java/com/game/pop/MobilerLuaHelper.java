@@ -557,7 +557,7 @@ public class MobilerLuaHelper {
 
 		strBuilder.append(",\n");
 
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BubbleShootPet_Android_Feedbacks");
 		emailIntent.putExtra(Intent.EXTRA_TEXT, strBuilder.toString());

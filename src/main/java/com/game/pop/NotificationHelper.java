@@ -79,7 +79,8 @@ public class NotificationHelper {
 		try {
 			_am = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(_context, AlarmBroadCastReceiver.class);
-			PendingIntent sender = PendingIntent.getBroadcast(_context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+			PendingIntent sender = PendingIntent.getBroadcast(_context, requestCode, intent, flags);
 			_am.cancel(sender);
 		} catch (Exception e) {
 		}

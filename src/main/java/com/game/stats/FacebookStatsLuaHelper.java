@@ -33,7 +33,7 @@ public class FacebookStatsLuaHelper {
             String contentType = String.valueOf(param.optString("contentType"));
             int price = Integer.valueOf(param.optString("price"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -43,7 +43,7 @@ public class FacebookStatsLuaHelper {
             JSONObject param = new JSONObject(params);
             int level = Integer.parseInt(param.optString("level"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -55,7 +55,7 @@ public class FacebookStatsLuaHelper {
             String contentType = String.valueOf(param.optString("contentType"));
             double price = Double.valueOf(param.optString("price"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -102,7 +102,8 @@ public class PurchaseTest {
         String appsFlyer = Robo.logs("AppsFlyer");
         assertTrue(appsFlyer, appsFlyer.contains("logEvent af_purchase") && appsFlyer.contains("af_revenue=0.99"));
         String firebase = Robo.logs("FirebaseAnalytics");
-        assertTrue(firebase, firebase.contains("logEvent purchase") && firebase.contains("value=0.99") && firebase.contains("item_name=uo2"));
+        assertTrue(firebase, firebase.contains("logEvent purchase") && firebase.contains("value=0.99") && firebase.contains("item_name=uo2")
+                && firebase.contains("transaction_id=o2"));
     }
 
     @Test

@@ -14,7 +14,7 @@ public class StatsTest {
             + " \"contentId\": \"c\", \"contentType\": \"t\", \"price\": 3, \"contentName\": \"n\"}";
 
     @Test
-    public void eachNameParsesItsJsonAndBadJsonIsCaught() {
+    public void eachNameParsesItsJsonAndBadJsonOrNumbersAreCaught() {
         for (String log : LOGS) {
             StatsLuaHelper.log(log, PARAMS);
             StatsLuaHelper.log(log, "{bad");
@@ -22,6 +22,7 @@ public class StatsTest {
         for (String event : EVENTS) {
             FacebookStatsLuaHelper.logEvent(event, PARAMS);
             FacebookStatsLuaHelper.logEvent(event, "{bad");
+            FacebookStatsLuaHelper.logEvent(event, "{\"price\": 0.99}");
         }
     }
 }
