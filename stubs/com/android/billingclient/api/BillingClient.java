@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing (not served here). It answers as a store where nothing is paid:
 // the connection is set up, SKU details come back for the SKUs asked for, a purchase flow ends
-// with USER_CANCELED, and no purchase is owned unless a test's own call adds one. Each purchase
-// flow and consumed purchase token is logged (tag "BillingClient").
+// with USER_CANCELED, and no purchase is owned: the list of owned purchases is package-private,
+// filled only by the tests' own helper (src/test, this package). Each purchase flow, consumed
+// purchase token and ended connection is logged (tag "BillingClient").
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -26,17 +27,12 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
-    private static final List<Purchase> ownedPurchases = new ArrayList<Purchase>();
+    static final List<Purchase> ownedPurchases = new ArrayList<Purchase>();
 
     private final PurchasesUpdatedListener listener;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
-    }
-
-    /** Only a test's own call makes a purchase owned. */
-    public static void addOwnedPurchase(Purchase purchase) {
-        ownedPurchases.add(purchase);
     }
 
     public static Builder newBuilder(Context context) {

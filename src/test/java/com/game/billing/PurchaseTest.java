@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.OwnedPurchases;
 import com.android.billingclient.api.Purchase;
 import com.game.Robo;
 import com.game.pop.AppActivity;
@@ -139,8 +140,8 @@ public class PurchaseTest {
 
     @Test
     public void ownedPurchasedPurchasesAreDeliveredAtStart() throws Exception {
-        BillingClient.addOwnedPurchase(purchase("o5", "coins", 0));
-        BillingClient.addOwnedPurchase(purchase("o6", "gems", 4));
+        OwnedPurchases.add(purchase("o5", "coins", 0));
+        OwnedPurchases.add(purchase("o6", "gems", 4));
         startVerifyingHere();
         Robo.waitFor(() -> Robo.logs("BillingClient").contains("consume to5"));
         assertEquals("call 7 coins\n", Robo.logs(LUA));
