@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class FacebookLuaHelper {
 
-    public static Cocos2dxActivity _actiActivity;
+    public static Cocos2dxActivity _activity;
 
     public static int _onLoginHandler = 0;
 
@@ -33,11 +33,11 @@ public class FacebookLuaHelper {
     public static int _onInviteHandler = 0;
 
     /**
-     * Must run before any Facebook callback arrives. Until it has run, _actiActivity is null and
+     * Must run before any Facebook callback arrives. Until it has run, _activity is null and
      * every onLua* call fails inside its try block and is dropped without a trace.
      */
     public static void init(Cocos2dxActivity activity) {
-        _actiActivity = activity;
+        _activity = activity;
         FacebookHelper.getInstance().setFacebookHelperCustomHandler(new FacebookHelperCustomHandler() {
 
             @Override
@@ -62,14 +62,14 @@ public class FacebookLuaHelper {
             public void setFriends(String[] idArray, String[] nameArray, String[] picUrlArray) {
                 JSONObject friendInfos = new JSONObject();
                 for (int i = 0; i < idArray.length; i++) {
-                    JSONObject friednInfo = new JSONObject();
+                    JSONObject friendInfo = new JSONObject();
                     try {
-                        friednInfo.put("friendId", idArray[i]);
-                        friednInfo.put("friendName", nameArray[i]);
-                        friednInfo.put("friendPicUrl", picUrlArray[i]);
+                        friendInfo.put("friendId", idArray[i]);
+                        friendInfo.put("friendName", nameArray[i]);
+                        friendInfo.put("friendPicUrl", picUrlArray[i]);
                         // If an entry fails, it is skipped but its index is still used, so the
                         // keys can have gaps.
-                        friendInfos.put("friendInfo" + i, friednInfo);
+                        friendInfos.put("friendInfo" + i, friendInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -148,7 +148,7 @@ public class FacebookLuaHelper {
         try {
             // Lua may only be called on the GL thread, so the call is posted there rather than run
             // on the caller's thread.
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -166,7 +166,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaLogin(final boolean status) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -183,7 +183,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaLogout(final boolean status) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -199,7 +199,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaSetUser(final String info) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -215,7 +215,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaSetFriends(final String info) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -231,7 +231,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaGameRequestFetched(final String info) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -247,7 +247,7 @@ public class FacebookLuaHelper {
 
     public static void onLuaRequestDeleted(final String info) {
         try {
-            _actiActivity.runOnGLThread(new Runnable() {
+            _activity.runOnGLThread(new Runnable() {
 
                 @Override
                 public void run() {
