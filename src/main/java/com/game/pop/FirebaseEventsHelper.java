@@ -36,8 +36,7 @@ public class FirebaseEventsHelper {
      * and when that table is null nothing is logged.
      */
     public static void dealPurchase(Purchase purchase) throws JSONException {
-        JSONObject jo;
-        jo = AppsFlyerHelper.getPriceItem();
+        JSONObject jo = AppsFlyerHelper.getPriceItem();
         if (jo ==null) return;
         ArrayList<String> skuList = purchase.getSkus();
         for(int i = 0; i < Math.min(1, skuList.size()); ++i) {
@@ -108,10 +107,10 @@ public class FirebaseEventsHelper {
             JSONObject jo = new JSONObject(info);
             String eventName = jo.optString("eventName");
             JSONObject eventValue = jo.getJSONObject("eventValue");
-            Iterator iter = eventValue.keys();
+            Iterator<String> iter = eventValue.keys();
             Bundle params =new Bundle();
             while (iter.hasNext()) {
-                String key = iter.next().toString();
+                String key = iter.next();
                 // getString turns numbers and booleans into text, so every parameter is sent as a
                 // string.
                 String value = eventValue.getString(key);

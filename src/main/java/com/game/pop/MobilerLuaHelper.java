@@ -143,7 +143,7 @@ public class MobilerLuaHelper {
 
 				// load retry delay
 				long delayMillis = TimeUnit.SECONDS.toMillis(
-						new Double(Math.pow(2, Math.min(6, interstitialRetryAttempt))).longValue());//插屏页加载失败重试时间间隔默认为2^n次方秒
+						(long) Math.pow(2, Math.min(6, interstitialRetryAttempt)));//插屏页加载失败重试时间间隔默认为2^n次方秒
 
 				// Failure n waits 2^min(6,n) seconds: 2, 4, 8, 16, 32, 64 s, then 64 s on every
 				// later failure until a successful load resets the counter. new Handler() uses the
@@ -329,7 +329,7 @@ public class MobilerLuaHelper {
 
 				// load retry delay
 				long delayMillis = TimeUnit.SECONDS.toMillis(
-						new Double(Math.pow(2, Math.min(6, rewardRetryAttempt))).longValue());//视频页加载失败重试时间间隔默认为2^n次方秒
+						(long) Math.pow(2, Math.min(6, rewardRetryAttempt)));//视频页加载失败重试时间间隔默认为2^n次方秒
 
 				new Handler().postDelayed(new Runnable() {
 					@Override

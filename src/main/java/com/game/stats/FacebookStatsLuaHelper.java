@@ -8,7 +8,7 @@ public class FacebookStatsLuaHelper {
     public static void achievementUnlock(String params){
         try{
             JSONObject param = new JSONObject(params);
-            String achievement = String.valueOf(param.optString("achievement"));
+            String achievement = param.optString("achievement");
 
         }
         catch (JSONException e){
@@ -19,7 +19,7 @@ public class FacebookStatsLuaHelper {
     public static void registrationComplete(String params){
         try {
             JSONObject param = new JSONObject(params);
-            String registrationMethod = String.valueOf(param.optString("registrationMethod"));
+            String registrationMethod = param.optString("registrationMethod");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -29,8 +29,8 @@ public class FacebookStatsLuaHelper {
     public static void contentView(String params){
         try {
             JSONObject param = new JSONObject(params);
-            String contentId = String.valueOf(param.optString("contentId"));
-            String contentType = String.valueOf(param.optString("contentType"));
+            String contentId = param.optString("contentId");
+            String contentType = param.optString("contentType");
             int price = Integer.valueOf(param.optString("price"));
 
         } catch (JSONException | NumberFormatException e) {
@@ -51,8 +51,8 @@ public class FacebookStatsLuaHelper {
     public static void spendCredits(String params){
         try {
             JSONObject param = new JSONObject(params);
-            String contentName = String.valueOf(param.optString("contentName"));
-            String contentType = String.valueOf(param.optString("contentType"));
+            String contentName = param.optString("contentName");
+            String contentType = param.optString("contentType");
             double price = Double.valueOf(param.optString("price"));
 
         } catch (JSONException | NumberFormatException e) {

@@ -27,7 +27,7 @@ public class StatsLuaHelper {
         try{
             JSONObject param = new JSONObject(params);
             int level = Integer.parseInt(param.optString("level"));
-            boolean success = (Boolean.valueOf(param.optString("success"))).booleanValue();
+            boolean success = Boolean.parseBoolean(param.optString("success"));
             int playTimeInSec = Integer.parseInt(param.optString("playTimeInSec"));
             boolean isMoveAdded = param.optBoolean("isMoveAdded");
 
@@ -161,7 +161,7 @@ public class StatsLuaHelper {
             logReachLevelTotalTime(params);
         }
         else if(log.equals("setIsPay")){
-            setIsPay(Boolean.valueOf(params));
+            setIsPay(Boolean.parseBoolean(params));
         }
 
     }

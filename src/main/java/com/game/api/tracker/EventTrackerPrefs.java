@@ -21,7 +21,7 @@ public class EventTrackerPrefs
 		// context is ever used.
 		if (_eventTrackerPrefs == null)
 		{
-			_eventTrackerPrefs = context.getSharedPreferences(DATA_FILE_NAME, 0);
+			_eventTrackerPrefs = context.getSharedPreferences(DATA_FILE_NAME, Context.MODE_PRIVATE);
 		}
 	}
 	
