@@ -26,6 +26,8 @@ import java.util.List;
 public class GooglePlayBillingHelper implements PurchasesUpdatedListener, ConsumeResponseListener {
 	// Is setup done?
 	boolean mSetupDone = false;
+	// Was queryPurchases asked for before setup was done? It runs once setup is done.
+	boolean mQueryPurchasesOnSetup = false;
 	/**
 	 * Single shared instance; call init before startSetup, because the billing client is built
 	 * from mContext.
@@ -76,6 +78,10 @@ public class GooglePlayBillingHelper implements PurchasesUpdatedListener, Consum
 				}
 	
 				mSetupDone = true;
+				if (mQueryPurchasesOnSetup) {
+					mQueryPurchasesOnSetup = false;
+					queryPurchases();
+				}
 			}
 			
 			@Override
@@ -91,6 +97,7 @@ public class GooglePlayBillingHelper implements PurchasesUpdatedListener, Consum
 	
 	public void dispose() {
 		mSetupDone = false;
+		mQueryPurchasesOnSetup = false;
 		if (billingClient != null) billingClient.endConnection();
 		// After dispose, init is needed again before startSetup.
 		mContext = null;

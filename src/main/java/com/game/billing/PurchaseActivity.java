@@ -68,6 +68,11 @@ public abstract class PurchaseActivity extends Cocos2dxActivity
 		{
 			GooglePlayBillingHelper.getInstance().queryPurchases();
 		}
+		else
+		{
+			// Setup answers later: the helper runs the query when it is done.
+			GooglePlayBillingHelper.getInstance().mQueryPurchasesOnSetup = true;
+		}
 	}
 
 	protected void confirmPurchase(Purchase purchase)
