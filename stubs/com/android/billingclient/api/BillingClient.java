@@ -1,5 +1,6 @@
 // Stand-in for Google Play Billing (not served here). It answers as a store where nothing is paid:
-// the connection is set up, SKU details come back for the SKUs asked for, a purchase flow ends
+// the connection is set up after startConnection returns (posted to the main thread, as the
+// service answers), SKU details come back for the SKUs asked for, a purchase flow ends
 // with USER_CANCELED, and no purchase is owned: the list of owned purchases is package-private,
 // filled only by the tests' own helper (src/test, this package). Each purchase flow, consumed
 // purchase token and ended connection is logged (tag "BillingClient").
@@ -7,6 +8,8 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -39,8 +42,13 @@ public class BillingClient {
         return new Builder();
     }
 
-    public void startConnection(BillingClientStateListener stateListener) {
-        stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
+    public void startConnection(final BillingClientStateListener stateListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
+            }
+        });
     }
 
     public void endConnection() {

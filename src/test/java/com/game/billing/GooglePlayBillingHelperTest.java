@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
+import com.game.Robo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class GooglePlayBillingHelperTest {
 
         helper.init(RuntimeEnvironment.getApplication());
         helper.startSetup();
+        Robo.idle();
         assertTrue(helper.isSetupDone());
         assertThrows(IllegalStateException.class, helper::startSetup);
     }
@@ -42,6 +44,7 @@ public class GooglePlayBillingHelperTest {
         helper.dispose();
         helper.init(RuntimeEnvironment.getApplication());
         helper.startSetup();
+        Robo.idle();
         List<Purchase> reported = new ArrayList<>();
         helper.setPurchaseListener((result, info) -> reported.add(info));
         Purchase first = purchase("o1", "coins", 0);
